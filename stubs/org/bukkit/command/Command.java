@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, not Bukkit.
+package org.bukkit.command;
+
+public interface Command {
+	String getName();
+}
